@@ -241,7 +241,7 @@ public class Actor {
                         posY = targetY;
                 }
                 else {
-                    posX += diagonalSpeed;
+                    posX += speed;
                     if (posX > targetX)
                         posX = targetX;
                 }
@@ -268,8 +268,6 @@ public class Actor {
                         posY = targetY;
                 }
                 else {
-                    // A pure left move uses the full speed, while a pure right move above uses the
-                    // diagonal speed.
                     posX -= speed;
                     if (posX < targetX)
                         posX = targetX;
@@ -325,11 +323,10 @@ public class Actor {
     }
 
     /**
-     * Result is in [min, max). Math.abs of Integer.MIN_VALUE stays negative, so very rarely this
-     * can fall below min.
+     * Result is in [min, max).
      */
     private int randomInRange(int min, int max) {
-        return Math.abs(random.nextInt()) % (max - min) + min;
+        return (random.nextInt() >>> 1) % (max - min) + min;
     }
 
     /**

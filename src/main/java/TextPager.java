@@ -50,7 +50,7 @@ class TextPager
 				if( ( pathIndex = t.indexOf( "\b", pathIndex + 1 ) ) > 0 )
 				{
 					pageCount++;
-					line = t.substring( startTemp, pathIndex - 1 );
+					line = t.substring( startTemp, pathIndex );
 					startTemp = pathIndex + 1;
 				}
 				else
@@ -393,6 +393,7 @@ class TextPager
 				{
 					pageIndex--;
 					scrollOffset = 0;
+					charsShown = linesShown = 0; //type the new page from its start
 				}
 				break; 
 			}
@@ -402,6 +403,7 @@ class TextPager
 				{
 					pageIndex++;
 					scrollOffset = 0;
+					charsShown = linesShown = 0;
 				}
 				break; 
 			}
@@ -418,6 +420,7 @@ class TextPager
 					{
 						pageIndex++;
 						scrollOffset = 0;
+						charsShown = linesShown = 0;
 					}
 					else
 					{
