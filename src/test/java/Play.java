@@ -35,6 +35,16 @@ class Play
 		return game;
 	}
 
+	/* then walk the hero down onto the court */
+	static Game rally( int stage ) throws Exception
+	{
+		walk( stage );
+		game.keyPressed( -2 );
+		await( "stepping onto the court starts the rally", () -> game.state == Game.RALLY );
+		game.keyReleased( -2 );
+		return game;
+	}
+
 	static void press( int key )
 	{
 		game.keyPressed( key );

@@ -10,10 +10,7 @@ public class ResultTest
 	@Test
 	public void aStageWithResultLinesShowsThemAfterThePointAndFireGoesOn() throws Exception
 	{
-		Game game = Play.walk( 2 );
-		game.keyPressed( -2 );
-		Play.await( "the rally", () -> game.state == Game.RALLY );
-		game.keyReleased( -2 );
+		Game game = Play.rally( 2 );
 		Play.press( -5 );
 		Play.await( "the result page", () -> game.state == Game.RESULT );
 		assertTrue( game.isBusy() );

@@ -46,10 +46,7 @@ public class WalkTest
 	@Test
 	public void theRallyKeepsTheHeroOnHisSideAndTheGirlsReturnEndsThePoint() throws Exception
 	{
-		Game game = Play.walk( 0 );
-		game.keyPressed( -2 );
-		Play.await( "stepping onto the court starts the rally", () -> game.state == Game.RALLY );
-		game.keyReleased( -2 );
+		Game game = Play.rally( 0 );
 		assertTrue( Game.confinedArea );
 		assertTrue( Game.leftSide );
 
