@@ -238,6 +238,7 @@ public class Game extends MenuCanvas implements Runnable
 
 		sg.setColor( 0xE8D8A0 );
 		sg.fillRect( 0, 0, 240, 320 );
+		//the court: Actor's confined rectangle (x 60..550, y 868..1240) and the net at x 305, in pixels
 		sg.setColor( 0xFFFFFF );
 		sg.drawRect( 30 - offsetX, 434 - offsetY, 245, 186 );
 		sg.drawLine( 152 - offsetX, 434 - offsetY, 152 - offsetX, 620 - offsetY );
