@@ -168,11 +168,15 @@ public class Actor {
                 case 3:
                     if (Game.isKeyDown(4) || Game.isKeyDown(8))
                         setSequence(sequence);
+                    else
+                        chooseRandomStance();
                     break;
 
                 case 4:
                     if (Game.isKeyDown(1) || Game.isKeyDown(2))
                         setSequence(sequence);
+                    else
+                        chooseRandomStance();
                     break;
 
                 default:

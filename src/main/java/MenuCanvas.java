@@ -339,19 +339,19 @@ public abstract class MenuCanvas extends Canvas
 
 		if (Math.abs( key ) == Math.abs( -1 ))
 			onKeyReleasedAction(4096);
-		if (Math.abs( key ) == Math.abs( -3 ))
+		else if (Math.abs( key ) == Math.abs( -3 ))
 			onKeyReleasedAction(8192);
-		if (Math.abs( key ) == Math.abs( -4 ))
+		else if (Math.abs( key ) == Math.abs( -4 ))
 			onKeyReleasedAction(16384);
-		if (Math.abs( key ) == Math.abs( -2 ))
+		else if (Math.abs( key ) == Math.abs( -2 ))
 			onKeyReleasedAction(32768);
-		if (Math.abs( key ) == Math.abs( -5 ))
+		else if (Math.abs( key ) == Math.abs( -5 ))
 			onKeyReleasedAction(65536);
-		if (Math.abs( key ) == Math.abs( -6 ))
+		else if (Math.abs( key ) == Math.abs( -6 ))
 			onKeyReleasedAction(131072);
-		if (Math.abs( key ) == Math.abs( -7 ))
+		else if (Math.abs( key ) == Math.abs( -7 ))
 			onKeyReleasedAction(262144);
-		if (Math.abs( key ) == Math.abs( 0 ))
+		else if (Math.abs( key ) == Math.abs( 0 ))
 			onKeyReleasedAction(524288);
 		else
 			onKeyReleasedAction(key);

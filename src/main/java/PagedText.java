@@ -238,13 +238,12 @@ class PagedText
                         if (!isTagLine(token))
                         {
                             // token alone is too wide: split it at the widest fitting prefix
-                            int cut = token.length() - 1;
-                            // The first piece is at most length - 1 characters, so each pass makes
-                            // progress. If not even one character fits, cut reaches 0 and an empty
-                            // line is emitted.
+                            int cut = Math.max(1, token.length() - 1);
+                            // The first piece takes at least one character and, when it can, leaves one
+                            // for the next pass, so each pass makes progress even when none fits.
                             do
                             {
-                                if (cut < 0 || textWidth(token.substring(0, cut)) <= maxWidth)
+                                if (cut <= 1 || textWidth(token.substring(0, cut)) <= maxWidth)
                                     break;
                                 cut--;
                             } while (true);
@@ -283,8 +282,9 @@ class PagedText
                         int cut = token.length() - 1;
                         do
                         {
-                            // Fills the rest of the current line with a prefix of the long word.
-                            if (cut < 0 || lineWidth + spaceWidth + textWidth(token.substring(0, cut)) <= maxWidth)
+                            // Fills the rest of the current line with a prefix of the long word; when
+                            // none fits, the line is closed and the whole word goes to the next pass.
+                            if (cut <= 0 || lineWidth + spaceWidth + textWidth(token.substring(0, cut)) <= maxWidth)
                                 break;
                             cut--;
                         } while (true);
@@ -462,7 +462,7 @@ class PagedText
         }
         catch (NumberFormatException ex) { }
         // An index out of range or a missing image gives null, and that image then takes no width.
-        if (index >= 0 && index < images.length && images[index] != null)
+        if (images != null && index >= 0 && index < images.length && images[index] != null)
             return images[index];
         else
             return null;

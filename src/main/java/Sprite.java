@@ -68,10 +68,10 @@ public class Sprite
 				partData[part++] = pkd.readByte();
 
 			if( (flags & 0x80) != 0 )
-				pkd.read( frameExtra, frame * 8, 4 );
+				pkd.readFully( frameExtra, frame * 8, 4 );
 
 			if( (flags & 0x40) != 0 )
-				pkd.read( frameExtra, (frame * 8) + 4, 4 );
+				pkd.readFully( frameExtra, (frame * 8) + 4, 4 );
 		}
  
 		int group_count = pkd.readUnsignedShort();
@@ -84,7 +84,7 @@ public class Sprite
 			int group_len = pkd.readUnsignedByte();
 			groupLengths[ i ] = (byte)group_len;
 			groupBytes[ i ] = new byte[ group_len * 2 ];
-			pkd.read( groupBytes[ i ], 0, group_len * 2 );
+			pkd.readFully( groupBytes[ i ], 0, group_len * 2 );
 			groupFlags[i] = (byte)pkd.readUnsignedByte();
 		}
 

@@ -56,7 +56,7 @@ public class ResultTest
 		return image;
 	}
 
-	@Test
+	@Test( timeout = 20000 )
 	public void pagedTextWrapsLongWordsCentresAndMakesRoomForImages() throws Exception
 	{
 		Game game = Play.start( 0 );
@@ -70,6 +70,10 @@ public class ResultTest
 			joined.append( lines[ i ] );
 		}
 		assertEquals( word, joined.toString() );
+		//a word after a full line, and letters wider than the whole line, still wrap
+		int full = Font.getDefaultFont().stringWidth( "MM" );
+		assertEquals( "MM", new PagedText( game, null, word, 100, 100, 2 ).wrapText( "MM " + word, full )[ 0 ].trim() );
+		assertEquals( "W", new PagedText( game, null, word, 100, 100, 2 ).wrapText( "WW", 2 )[ 1 ] );
 
 		int[] centred = columns( paint( new PagedText( game, null, "@@C@@ MMMM", 240, 100, 4 ) ), 0xFF0000 );
 		assertTrue( Math.abs( ( centred[ 0 ] + centred[ 1 ] ) / 2 - 120 ) <= 2 );
@@ -77,5 +81,7 @@ public class ResultTest
 		Image face = Image.createImage( 30, 10 );
 		int[] text = columns( paint( new PagedText( game, new Image[] { face }, "@@I0@@ MMMM", 240, 100, 4 ) ), 0x000000 );
 		assertTrue( text[ 0 ] >= 4 + 30 );
+		//without images an image tag takes no room
+		assertTrue( columns( paint( new PagedText( game, null, "@@I0@@ MMMM", 240, 100, 4 ) ), 0x000000 )[ 0 ] < 30 );
 	}
 }

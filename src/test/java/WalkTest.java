@@ -21,6 +21,7 @@ public class WalkTest
 		Play.await( "the hero stops at x 610", () -> game.hero.posX == 610 );
 		game.keyReleased( -4 );
 		assertEquals( 0, Game.runMode );
+		Play.await( "the walk ends in an idle stance", () -> game.hero.sequence < 2 );
 
 		game.keyPressed( -1 );
 		Play.await( "the hero stops at y 670", () -> game.hero.posY == 670 );
