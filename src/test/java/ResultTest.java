@@ -61,7 +61,8 @@ public class ResultTest
 	{
 		Game game = Play.start( 0 );
 		String word = "ABCDEFGHIJKLMNOPQRSTUVWXYZABCDEFGHIJKLMNOPQRSTUVWXYZ";
-		String[] lines = new PagedText( game, null, word, 100, 100, 2 ).wrapText( word, 96 );
+		PagedText page = new PagedText( game, null, word, 100, 100, 2 );
+		String[] lines = page.wrapText( word, 96 );
 		assertTrue( lines.length > 1 );
 		StringBuffer joined = new StringBuffer();
 		for( int i = 0; i < lines.length; i++ )
@@ -72,8 +73,8 @@ public class ResultTest
 		assertEquals( word, joined.toString() );
 		//a word after a full line, and letters wider than the whole line, still wrap
 		int full = Font.getDefaultFont().stringWidth( "MM" );
-		assertEquals( "MM", new PagedText( game, null, word, 100, 100, 2 ).wrapText( "MM " + word, full )[ 0 ].trim() );
-		assertEquals( "W", new PagedText( game, null, word, 100, 100, 2 ).wrapText( "WW", 2 )[ 1 ] );
+		assertEquals( "MM", page.wrapText( "MM " + word, full )[ 0 ].trim() );
+		assertEquals( "W", page.wrapText( "WW", 2 )[ 1 ] );
 
 		int[] centred = columns( paint( new PagedText( game, null, "@@C@@ MMMM", 240, 100, 4 ) ), 0xFF0000 );
 		assertTrue( Math.abs( ( centred[ 0 ] + centred[ 1 ] ) / 2 - 120 ) <= 2 );
