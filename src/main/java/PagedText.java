@@ -19,22 +19,10 @@ class PagedText
     private Image images[];
     private MenuCanvas owner;
 
-    public PagedText(MenuCanvas menucanvas, Image imageArray[], String content, int width,
+    public PagedText(MenuCanvas canvas, Image imageArray[], String content, int width,
             int height, int pad)
     {
-        firstLine = 0;
-        spaceWidth = 0;
-        lineHeight = 0;
-        font = null;
-        viewHeight = 0;
-        viewWidth = 0;
-        padding = 2;
-        text = "";
-        lines = null;
-        lineLayout = (int[][]) null;
-        images = null;
-        owner = null;
-        owner = menucanvas;
+        owner = canvas;
         padding = pad;
         text = content;
         if (imageArray != null)
@@ -48,10 +36,10 @@ class PagedText
         viewWidth = width;
         viewHeight = height;
         font = Font.getDefaultFont();
-        if (menucanvas.screen.useBitmapFont)
+        if (canvas.screen.useBitmapFont)
         {
-            lineHeight = menucanvas.screen.lineHeight;
-            spaceWidth = menucanvas.screen.charWidth;
+            lineHeight = canvas.screen.lineHeight;
+            spaceWidth = canvas.screen.charWidth;
         }
         else
         {
@@ -108,7 +96,6 @@ class PagedText
         int clipY = g.getClipY();
         int clipWidth = g.getClipWidth();
         int clipHeight = g.getClipHeight();
-        Vector vector;
         if (!owner.menu.skipBackground)
         {
             g.setColor(bgColor);
@@ -152,15 +139,15 @@ class PagedText
             // that starts inside the view is drawn even if it runs past the bottom.
             if (line >= lines.length || lineLayout[line][0] - startY >= viewHeight)
                 break;
-            vector = splitText(lines[line], ' ');
+            Vector tokens = splitText(lines[line], ' ');
             // Flag 1 marks a line that holds a "@@C@@" tag.
             if (lineLayout[line][1] == 0)
                 g.setColor(textColor);
             else
                 g.setColor(centerColor);
-            for (int t = 0; t < vector.size(); t++)
+            for (int t = 0; t < tokens.size(); t++)
             {
-                String s = vector.elementAt(t).toString();
+                String s = tokens.elementAt(t).toString();
                 // Tag tokens are not drawn as text; tab and center tags take space only through
                 // their laid-out x.
                 if (!isTagLine(s))
@@ -176,8 +163,7 @@ class PagedText
                 }
                 else if (s.startsWith("@@I"))
                 {
-                    Image image;
-                    image = loadImageTag(s);
+                    Image image = loadImageTag(s);
                     if (image != null)
                         g.drawImage(image, lineLayout[line][t + 2]
                                 + padding,
@@ -200,7 +186,6 @@ class PagedText
                     {""
                     };
         Vector paragraphs = splitText(s, '\n');
-        new Vector();
         Vector result = new Vector();
         for (int para = 0; para < paragraphs.size(); para++)
         {
@@ -231,7 +216,7 @@ class PagedText
                     {
                         if (tokenW <= maxWidth)
                         {
-                            line = (new StringBuffer()).append(line).append(token).toString();
+                            line += token;
                             lineWidth += tokenW;
                             word++;
                         } else
@@ -248,7 +233,7 @@ class PagedText
                                 cut--;
                             } while (true);
                             if (centered)
-                                result.addElement((new StringBuffer()).append("@@C@@ ").append(token.substring(0, cut)).toString());
+                                result.addElement("@@C@@ " + token.substring(0, cut));
                             else
                                 result.addElement(token.substring(0, cut));
                             // The rest of the split word stays in place and is handled again on
@@ -258,21 +243,21 @@ class PagedText
                         else
                         {
                             if (centered)
-                                token = (new StringBuffer()).append("@@C@@ ").append(token).toString();
+                                token = "@@C@@ " + token;
                             result.addElement(token);
                             word++;
                         }
                     } else
                     if (lineWidth + spaceWidth + tokenW <= maxWidth)
                     {
-                        line = (new StringBuffer()).append(line).append(" ").append(token).toString();
+                        line += " " + token;
                         lineWidth += spaceWidth + tokenW;
                         word++;
                     } else
                     if (tokenW <= maxWidth)
                     {
                         if (centered)
-                            line = (new StringBuffer()).append("@@C@@ ").append(line).toString();
+                            line = "@@C@@ " + line;
                         result.addElement(line);
                         line = "";
                         lineWidth = 0;
@@ -289,9 +274,8 @@ class PagedText
                             cut--;
                         } while (true);
                         if (centered)
-                            line = (new StringBuffer()).append("@@C@@ ").append(line).toString();
-                        String piece = (new StringBuffer()).append(line).append(" ").append(token.substring(0, cut)).toString();
-                        result.addElement(piece);
+                            line = "@@C@@ " + line;
+                        result.addElement(line + " " + token.substring(0, cut));
                         words.setElementAt(token.substring(cut), word);
                         lineWidth = 0;
                         line = "";
@@ -299,14 +283,14 @@ class PagedText
                     else
                     {
                         if (centered)
-                            line = (new StringBuffer()).append("@@C@@ ").append(line).toString();
+                            line = "@@C@@ " + line;
                         result.addElement(line);
                         lineWidth = 0;
                         line = "";
                     }
                 }
                 if (!line.equals("") && centered)
-                    line = (new StringBuffer()).append("@@C@@ ").append(line).toString();
+                    line = "@@C@@ " + line;
                 // The last line of every paragraph is added, even if it is empty.
                 result.addElement(line);
             }
@@ -477,7 +461,7 @@ class PagedText
         // Adds a closing separator so the last piece is collected; empty pieces between repeated
         // separators are kept.
         if (!str.endsWith(String.valueOf(c)))
-            str = (new StringBuffer()).append(str).append(c).toString();
+            str = str + c;
         int start = 0;
         int pos = str.indexOf(c, start);
         while (pos >= 0) 
