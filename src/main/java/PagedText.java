@@ -150,7 +150,7 @@ class PagedText
                 String s = tokens.elementAt(t).toString();
                 // Tag tokens are not drawn as text; tab and center tags take space only through
                 // their laid-out x.
-                if (!isTagLine(s))
+                if (!isTag(s))
                 {
                     if (owner.screen.useBitmapFont)
                         owner.screen.drawString(g, s, lineLayout[line][t + 2]
@@ -163,7 +163,7 @@ class PagedText
                 }
                 else if (s.startsWith("@@I"))
                 {
-                    Image image = loadImageTag(s);
+                    Image image = imageForTag(s);
                     if (image != null)
                         g.drawImage(image, lineLayout[line][t + 2]
                                 + padding,
@@ -220,7 +220,7 @@ class PagedText
                             lineWidth += tokenW;
                             word++;
                         } else
-                        if (!isTagLine(token))
+                        if (!isTag(token))
                         {
                             // token alone is too wide: split it at the widest fitting prefix
                             int cut = Math.max(1, token.length() - 1);
@@ -262,7 +262,7 @@ class PagedText
                         line = "";
                         lineWidth = 0;
                     }
-                    else if (!isTagLine(token))
+                    else if (!isTag(token))
                     {
                         int cut = token.length() - 1;
                         do
@@ -322,11 +322,11 @@ class PagedText
             for (int t = 0; t < tokenCount; t++)
             {
                 String token = tokens.elementAt(t).toString();
-                if (isTagLine(token))
+                if (isTag(token))
                 {
                     if (token.startsWith("@@I"))
                     {
-                        Image image = loadImageTag(token);
+                        Image image = imageForTag(token);
                         if (image != null)
                             rowHeight = Math.max(rowHeight, image.getHeight());
                     }
@@ -372,7 +372,7 @@ class PagedText
         return layout;
     }
 
-    private boolean isTagLine(String s)
+    private boolean isTag(String s)
     {
         if (!s.startsWith("@@"))
             return false;
@@ -403,7 +403,7 @@ class PagedText
 
     private int tokenWidth(String s, int x)
     {
-        if (isTagLine(s))
+        if (isTag(s))
             return specialTokenWidth(s, x);
         else
             return textWidth(s);
@@ -423,7 +423,7 @@ class PagedText
             return 0;
         if (s.startsWith("@@I"))
         {
-            Image image = loadImageTag(s);
+            Image image = imageForTag(s);
             if (image == null)
                 return 0;
             else
@@ -436,7 +436,7 @@ class PagedText
             return 0;
     }
 
-    private Image loadImageTag(String s)
+    private Image imageForTag(String s)
     {
         int index = -1;
         int end = s.indexOf("@@", 3);
