@@ -35,9 +35,9 @@ class TextPager
 		boolean found = false;
 		String line = t; 
 		boolean newPage = false;
-		int startTemp = 0;
-		int pathIndex = 0;
-		int subPathIndex = 0;
+		int sectionStart = 0;
+		int sectionEnd = 0;
+		int section = 0;
 		int stop = 0;
 
 		for( int i = 0; i < lineEnds.length; i++ )
@@ -45,17 +45,17 @@ class TextPager
 	
 		try
 		{
-			while( pathIndex != t.length() - 1 )
+			while( sectionEnd != t.length() - 1 )
 			{
-				if( ( pathIndex = t.indexOf( "\b", pathIndex + 1 ) ) > 0 )
+				if( ( sectionEnd = t.indexOf( "\b", sectionEnd + 1 ) ) > 0 )
 				{
 					pageCount++;
-					line = t.substring( startTemp, pathIndex );
-					startTemp = pathIndex + 1;
+					line = t.substring( sectionStart, sectionEnd );
+					sectionStart = sectionEnd + 1;
 				}
 				else
 				{
-					pathIndex = t.length() - 1;
+					sectionEnd = t.length() - 1;
 				}
 				
 				tempStop = 0;
@@ -154,12 +154,12 @@ class TextPager
  						}
 					}
 				}
-				lineEnds[ subPathIndex++ ] = (byte)(lines.size());
+				lineEnds[ section++ ] = (byte)(lines.size());
 			}
 		}
 		catch( Exception e )
 		{
-			System.out.println( "getSubsection:" + e );	
+			System.out.println( "wrapText:" + e );	
 		} 
 	}
 	
@@ -168,7 +168,7 @@ class TextPager
 	/* DESC: pass in a string with its subsection. handle displaying that subsection, optionally one character at a time. */
 	/*       justify 0 draws left aligned, 1 draws centred. */
 	/******************************************************************************************************************/
-	public static void drawText( GameGraphics gfx, String str, int fileOffset, int x, int y, int clipWidth, int clipHeight, boolean delay, int justify )
+	public static void drawText( GameGraphics gfx, String str, int page, int x, int y, int clipWidth, int clipHeight, boolean delay, int justify )
 	{
 		boolean done = false;
 		int height = FontSet.fontHeight;
@@ -194,26 +194,26 @@ class TextPager
 		if( ( y + ( linesShown * height ) >= originY ) && ( y + ( linesShown * height ) <= originY + clipHeight ) )
 				inView = true;
 		
-		//If we've skipped ahead (from the previous subsection), just drop that -fileOffset
-		if( fileOffset < 0 )
-			fileOffset = 0;
+		//If we've skipped ahead (from the previous subsection), just drop that -page
+		if( page < 0 )
+			page = 0;
 		else
 		{
-			if( lineEnds[ fileOffset ] == -1 )
-				fileOffset--;
+			if( lineEnds[ page ] == -1 )
+				page--;
 		}
 	
-		if( lineEnds[ fileOffset ] != -1 )
+		if( lineEnds[ page ] != -1 )
 		{
-			if( fileOffset == 0 )
+			if( page == 0 )
 			{
-				subSectionLength = lineEnds[ fileOffset ];
+				subSectionLength = lineEnds[ page ];
 				startingLine = 0;
 			}
-			else if( fileOffset > 0 )
+			else if( page > 0 )
 			{
-				subSectionLength = lineEnds[ fileOffset ] - lineEnds[ fileOffset - 1 ];
-				startingLine = lineEnds[ fileOffset - 1 ];
+				subSectionLength = lineEnds[ page ] - lineEnds[ page - 1 ];
+				startingLine = lineEnds[ page - 1 ];
 			}
 		}
 
@@ -365,7 +365,7 @@ class TextPager
 	/* NAME: handleInput()
 	/* DESC: scroll, change page or reset according to the command code */
 	/**********************/
-	public static void handleInput( int keyCode, boolean Auto )
+	public static void handleInput( int keyCode, boolean auto )
 	{
 		switch( keyCode )
 		{
@@ -414,7 +414,7 @@ class TextPager
 			}
 			case 600: //advance, finishing after the last page
 			{
-				if( Auto )
+				if( auto )
 				{
 					if( pageIndex < pageCount - 1 )
 					{
