@@ -2,14 +2,14 @@ import javax.microedition.lcdui.Font;
 
 public interface FontSet {
     /**
-     * Both fonts use face 64 and style 1, at sizes 8 and 0.
+     * Both fonts are proportional and bold, one small and one medium.
      */
-    public static final Font smallEdgeFont = Font.getFont(64, 1, 8);
-    public static final Font smallPlainFont = Font.getFont(64, 1, 0);
+    public static final Font smallBoldFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL);
+    public static final Font mediumBoldFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
     /**
      * The shared line height is taken from the first font.
      */
-    public final static int fontHeight = smallEdgeFont.getHeight();
-    public static final Font smallEdgeFontAlt = Font.getFont(64, 1, 8);
-    public static final Font smallPlainFontAlt = Font.getFont(64, 1, 0);
+    public final static int fontHeight = smallBoldFont.getHeight();
+    public static final Font smallBoldFontAlt = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL);
+    public static final Font mediumBoldFontAlt = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
 }

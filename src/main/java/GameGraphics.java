@@ -14,7 +14,7 @@ public class GameGraphics implements FontSet
 	public boolean customFont = true;
 	public boolean useBitmapFont = false; //there is no bitmap font art
 	public int lineHeight = fontHeight;
-	public int charWidth = smallEdgeFont.charWidth( 'W' );
+	public int charWidth = smallBoldFont.charWidth( 'W' );
 	public int arrowSize = 5;
 	public int textOffsetY = 0;
 	public Image upArrow;
@@ -75,7 +75,7 @@ public class GameGraphics implements FontSet
 
 	public Font getFont()
 	{
-		return customFont ? smallEdgeFont : graphics.getFont();
+		return customFont ? smallBoldFont : graphics.getFont();
 	}
 
 	public void drawString( String s, int x, int y, int anchor )
