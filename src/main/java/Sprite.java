@@ -34,28 +34,28 @@ public class Sprite
 	/* NAME: load()
 	/* DESC: read parts, frames, groups and anchors from the stream */
 	/**************/
-	public void load( DataInputStream pkd ) throws Exception
+	public void load( DataInputStream pack ) throws Exception
 	{
-		type = pkd.readUnsignedShort();
-		int part_count = pkd.readUnsignedShort();
+		type = pack.readUnsignedShort();
+		int part_count = pack.readUnsignedShort();
 		partShorts = new short[ part_count * 4 ];
 		compact = false;
-		int tempA = compact ? 2 : 4;
+		int shortsPerPart = compact ? 2 : 4;
 		for( int i = 0; i < part_count; i++ )
-			for( int j = 0; j < tempA; j++ )
-				partShorts[ i * tempA + j ] = pkd.readShort();
+			for( int j = 0; j < shortsPerPart; j++ )
+				partShorts[ i * shortsPerPart + j ] = pack.readShort();
 			
-		int frame_count = pkd.readUnsignedShort();
+		int frame_count = pack.readUnsignedShort();
 
 		frameExtra = new byte[ frame_count * 8 ];
 		partCounts = new byte[ frame_count ];
 		partStarts = new short[ frame_count ];
 		short part_index = 0;
-		partData = new byte[ pkd.readUnsignedShort() << 2 ];
+		partData = new byte[ pack.readUnsignedShort() << 2 ];
 		for( int frame = 0; frame < frame_count; ++frame )
 		{
-			int flags = pkd.readUnsignedByte();
-			int count = pkd.readUnsignedByte();
+			int flags = pack.readUnsignedByte();
+			int count = pack.readUnsignedByte();
 
 			partCounts[ frame ] = (byte)count;
 			partStarts[ frame ] = part_index;
@@ -65,40 +65,40 @@ public class Sprite
 			count <<= 2;
 
 			while( --count >= 0 )
-				partData[part++] = pkd.readByte();
+				partData[part++] = pack.readByte();
 
 			if( (flags & 0x80) != 0 )
-				pkd.readFully( frameExtra, frame * 8, 4 );
+				pack.readFully( frameExtra, frame * 8, 4 );
 
 			if( (flags & 0x40) != 0 )
-				pkd.readFully( frameExtra, (frame * 8) + 4, 4 );
+				pack.readFully( frameExtra, (frame * 8) + 4, 4 );
 		}
  
-		int group_count = pkd.readUnsignedShort();
+		int group_count = pack.readUnsignedShort();
 		groupLengths = new byte[ group_count ];
 		groupBytes = new byte[ group_count ][ ];
 		groupFlags = new byte[ group_count ];
 
 		for( int i = 0; i < group_count; ++i )
 		{
-			int group_len = pkd.readUnsignedByte();
+			int group_len = pack.readUnsignedByte();
 			groupLengths[ i ] = (byte)group_len;
 			groupBytes[ i ] = new byte[ group_len * 2 ];
-			pkd.readFully( groupBytes[ i ], 0, group_len * 2 );
-			groupFlags[i] = (byte)pkd.readUnsignedByte();
+			pack.readFully( groupBytes[ i ], 0, group_len * 2 );
+			groupFlags[i] = (byte)pack.readUnsignedByte();
 		}
 
-		int anchor_count = pkd.readUnsignedByte();
+		int anchor_count = pack.readUnsignedByte();
 		
 		anchor_count++;
 		anchors = new short[anchor_count * 4];
 		 
 		for( int i = 0; i < anchor_count; i++ )
 		{
-			anchors[ i * 4 + 0 ] = pkd.readShort();
-			anchors[ i * 4 + 1 ] = pkd.readShort();
-			anchors[ i * 4 + 2 ] = pkd.readShort();
-			anchors[ i * 4 + 3 ] = pkd.readShort();
+			anchors[ i * 4 + 0 ] = pack.readShort();
+			anchors[ i * 4 + 1 ] = pack.readShort();
+			anchors[ i * 4 + 2 ] = pack.readShort();
+			anchors[ i * 4 + 3 ] = pack.readShort();
 		}	
 	}
 
@@ -216,11 +216,11 @@ public class Sprite
 			int right = dx + tw;
 			int bottom = dy + th;
 
-			if (right > (short)240)
-				right = (short)240;
+			if (right > 240)
+				right = 240;
 
-			if (bottom > (short)320)
-				bottom = (short)320;
+			if (bottom > 320)
+				bottom = 320;
 
 			//if we're partially onscreen
 			if ((right > 0) && (bottom > 0) && ((right - left) > 0) && ((bottom - top) > 0))
